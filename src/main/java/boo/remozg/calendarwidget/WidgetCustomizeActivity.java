@@ -121,7 +121,7 @@ public class WidgetCustomizeActivity extends AppCompatActivity {
         backgroundColor = (TextView) findViewById(R.id.backgroundColor);
 
         // Create and get object of widget settings
-        widgetSettings = getWidgetSettingsFromDB();
+        widgetSettings = getWidgetSettingsFromDB(dbHelper);
 
         // custom theme
         customTheme = (CheckBox) findViewById(R.id.checkbox);
@@ -518,7 +518,7 @@ public class WidgetCustomizeActivity extends AppCompatActivity {
     }
 
     // get widget settings from DB
-    private WidgetSettings getWidgetSettingsFromDB() {
+    static WidgetSettings getWidgetSettingsFromDB(DatBaz dbHelper) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor c = db.query("settings", null, null, null, null, null, null);
