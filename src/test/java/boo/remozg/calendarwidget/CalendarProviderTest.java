@@ -32,15 +32,17 @@ public class CalendarProviderTest {
         int id = widgets.createWidget(CalendarProvider.class, R.layout.widget_calendar);
         Calendar first = Calendar.getInstance();
         first.set(Calendar.DAY_OF_MONTH, 1);
-        int weeks = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7 + first.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int days = first.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int mondayBlank = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        int sundayBlank = first.get(Calendar.DAY_OF_WEEK) - 1;
         String[] weekdays = new DateFormatSymbols().getShortWeekdays();
 
         View widget = widgets.getViewFor(id);
         assertEquals(new SimpleDateFormat("LLLL yyyy").format(first.getTime()), text(widget, R.id.widget_title));
-        assertEquals(1 + (weeks + 6) / 7, grid(widget).getChildCount());
+        assertEquals(1 + (mondayBlank + days + 6) / 7, grid(widget).getChildCount());
         // Monday first: the 1st sits in its weekday's column of the first week
         assertEquals(weekdays[Calendar.MONDAY], cell(widget, 0, 0).getText().toString());
-        assertEquals("1", cell(widget, 1, (first.get(Calendar.DAY_OF_WEEK) + 5) % 7).getText().toString());
+        assertEquals("1", cell(widget, 1, mondayBlank).getText().toString());
         assertEquals(Color.WHITE, ((ColorDrawable) widget.getBackground()).getColor());
         assertEquals(Color.BLACK, cell(widget, 1, 6).getCurrentTextColor());
 
@@ -54,10 +56,10 @@ public class CalendarProviderTest {
         shadowOf(getMainLooper()).idle();
 
         widget = widgets.getViewFor(id);
-        weeks = first.get(Calendar.DAY_OF_WEEK) - 1 + first.getActualMaximum(Calendar.DAY_OF_MONTH);
-        assertEquals(1 + (weeks + 6) / 7, grid(widget).getChildCount());
+        // redrawn in place: the old rows are gone
+        assertEquals(1 + (sundayBlank + days + 6) / 7, grid(widget).getChildCount());
         assertEquals(weekdays[Calendar.SUNDAY], cell(widget, 0, 0).getText().toString());
-        assertEquals("1", cell(widget, 1, first.get(Calendar.DAY_OF_WEEK) - 1).getText().toString());
+        assertEquals("1", cell(widget, 1, sundayBlank).getText().toString());
         // #0D0ADB at 40% of 255 opacity
         assertEquals(0x660D0ADB, ((ColorDrawable) widget.getBackground()).getColor());
         assertEquals(20f, cell(widget, 1, 6).getTextSize(), 0.01f);
