@@ -85,6 +85,7 @@ public class MarkerActivity extends AppCompatActivity {
                 } while (c.moveToPrevious());
             }
         }
+        c.close();
         db.close();
 
         // список
@@ -204,6 +205,7 @@ public class MarkerActivity extends AppCompatActivity {
                 } while (c.moveToNext());
             }
         }
+        c.close();
 
         c = db.query("calendar", null, null, null, null, null, null);
         ArrayList<String> deleteList = new ArrayList<String>();

@@ -181,6 +181,7 @@ public class NewMarkerActivity extends AppCompatActivity {
                     // its list in onResume.
                     finish();
                 } else {
+                    db.close();
                     etName.setText("");
                     etName.setHint(getString(R.string.s_hint_enter_name));
                     Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.s_toast_enter_name), Toast.LENGTH_LONG);

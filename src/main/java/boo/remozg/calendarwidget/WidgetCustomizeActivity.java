@@ -417,8 +417,8 @@ public class WidgetCustomizeActivity extends AppCompatActivity {
 
     public void onClickBackgroundColor(View view) {
 
-        // The list is rebuilt from finalColor on every open, so the mark shows the color last set
-        // through the picker or loaded at startup.
+        // Each open starts from the stored color, so a color tapped before Cancel is not kept.
+        finalColor = "#" + widgetSettings.getWidgetColor();
         colorList = getColorList(finalColor);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View linearLayout = inflater.inflate(R.layout.dialog_color_picker, null);

@@ -1,6 +1,7 @@
 package boo.remozg.calendarwidget;
 
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -60,8 +61,10 @@ public class NewMarkerActivityTest {
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         name.setText("");
+        SQLiteDatabase db = activity.dbHelper.getWritableDatabase();
         Screen.tap(activity, R.string.s_save);
         assertEquals(activity.getString(R.string.s_toast_enter_name), ShadowToast.getTextOfLatestToast());
+        assertFalse(db.isOpen());
 
         assertEquals(2, DatabaseUtils.queryNumEntries(
                 activity.dbHelper.getReadableDatabase(), "marker"));

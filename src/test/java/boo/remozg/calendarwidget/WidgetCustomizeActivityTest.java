@@ -111,6 +111,13 @@ public class WidgetCustomizeActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(Color.parseColor("#DB0A22"), swatch(activity));
         assertEquals("DB0A22", activity.widgetSettings.getWidgetColor());
+
+        // reopened after Cancel, the stored colour is marked and OK keeps it
+        activity.backgroundColor.performClick();
+        assertTrue(activity.colorList.get(2).isPicker() && !activity.colorList.get(3).isPicker());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("DB0A22", activity.widgetSettings.getWidgetColor());
     }
 
     static String shown(WidgetCustomizeActivity a) {
