@@ -76,7 +76,7 @@ public class CalendarProvider extends AppWidgetProvider {
                 day.setFloat(R.id.widget_cell, "setTextSize", textSize);
                 day.setInt(R.id.widget_cell, "setBackgroundColor", cellColor);
                 // RemoteViews.setViewPadding exists only from API 16
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     day.setViewPadding(R.id.widget_cell, padding, padding, padding, padding);
                 }
                 row.addView(R.id.widget_row, day);

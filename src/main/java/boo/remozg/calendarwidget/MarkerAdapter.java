@@ -63,7 +63,7 @@ public class MarkerAdapter extends BaseAdapter {
         // keeps whatever background the view already had.
         if (l.getColor().length() == 7) {
             // setBackground exists only from API 16, so older devices get a plain square fill.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 TextView circle = (TextView) view.findViewById(R.id.picture);
                 circle.setBackground(getRoundedColorDrawable(Color.parseColor(l.getColor()), 100, 2));
             } else {

@@ -62,7 +62,7 @@ public class MyColorAdapter extends BaseAdapter {
         // Unlike MarkerAdapter there is no length check, so every stored color must be a string
         // Color.parseColor accepts or this throws IllegalArgumentException. setBackground needs
         // API 16, and older versions get a square fill.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             TextView circle = (TextView) view.findViewById(R.id.color);
             circle.setBackground(getRoundedColorDrawable(Color.parseColor(l.getColor()), 100, 2));
         } else {

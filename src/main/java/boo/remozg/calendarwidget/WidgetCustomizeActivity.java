@@ -445,7 +445,7 @@ public class WidgetCustomizeActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // View.setBackground exists only from API 16. Older versions get a flat color with
                 // no rounded corners.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     backgroundColor.setBackground(
                             getRoundedColorDrawable(Color.parseColor(finalColor), 100, 2));
                 } else {
@@ -466,7 +466,7 @@ public class WidgetCustomizeActivity extends AppCompatActivity {
     private void setUpBackgroundColor(){
         // create background color
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             backgroundColor.setBackground(
                     getRoundedColorDrawable(Color.parseColor("#"+widgetSettings.getWidgetColor()), 100, 2));
         } else {
