@@ -48,18 +48,18 @@ public class MarkerActivity extends AppCompatActivity {
 
     public void initialization() {
         //toolbar верхняя панель
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText(getString(R.string.s_act_my_markers));
-        toolbar_button_right = (TextView) findViewById(R.id.toolbar_button_right);
+        toolbar_button_right = findViewById(R.id.toolbar_button_right);
         toolbar_button_right.setVisibility(View.INVISIBLE);
         toolbar_button_right.setClickable(false);
 
         //подключение БД
         dbHelper = new DatBaz(this);
 
-        lvList = (ListView) findViewById(R.id.lvList);
+        lvList = findViewById(R.id.lvList);
         markerList = new ArrayList<Marker>();
     }
 

@@ -52,10 +52,10 @@ public class MarkerAdapter extends BaseAdapter {
         // Both branches set the background because list rows are recycled, and a reused view would
         // otherwise keep another item's highlight. #00000000 is fully transparent.
         if (l.isPicker()) {
-            LinearLayout rl = (LinearLayout) view.findViewById(R.id.rlItem);
+            LinearLayout rl = view.findViewById(R.id.rlItem);
             rl.setBackgroundColor(Color.parseColor("#3CE2DE"));
         } else {
-            LinearLayout rl = (LinearLayout) view.findViewById(R.id.rlItem);
+            LinearLayout rl = view.findViewById(R.id.rlItem);
             rl.setBackgroundColor(Color.parseColor("#00000000"));
         }
         ((TextView) view.findViewById(R.id.name)).setText(l.getName());
@@ -64,10 +64,10 @@ public class MarkerAdapter extends BaseAdapter {
         if (l.getColor().length() == 7) {
             // setBackground exists only from API 16, so older devices get a plain square fill.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                TextView circle = (TextView) view.findViewById(R.id.picture);
+                TextView circle = view.findViewById(R.id.picture);
                 circle.setBackground(getRoundedColorDrawable(Color.parseColor(l.getColor()), 100, 2));
             } else {
-                ((TextView) view.findViewById(R.id.picture)).setBackgroundColor(Color.parseColor(l.getColor()));
+                view.findViewById(R.id.picture).setBackgroundColor(Color.parseColor(l.getColor()));
             }
         }
         return view;

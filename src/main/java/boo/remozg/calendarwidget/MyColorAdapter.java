@@ -53,20 +53,20 @@ public class MyColorAdapter extends BaseAdapter {
         // Both branches set the background because grid cells are recycled, which clears any
         // highlight left from another position.
         if (l.isPicker()) {
-            LinearLayout rl = (LinearLayout) view.findViewById(R.id.rlItem);
+            LinearLayout rl = view.findViewById(R.id.rlItem);
             rl.setBackgroundColor(Color.parseColor("#3CE2DE"));
         } else {
-            LinearLayout rl = (LinearLayout) view.findViewById(R.id.rlItem);
+            LinearLayout rl = view.findViewById(R.id.rlItem);
             rl.setBackgroundColor(Color.parseColor("#00000000"));
         }
         // Unlike MarkerAdapter there is no length check, so every stored color must be a string
         // Color.parseColor accepts or this throws IllegalArgumentException. setBackground needs
         // API 16, and older versions get a square fill.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            TextView circle = (TextView) view.findViewById(R.id.color);
+            TextView circle = view.findViewById(R.id.color);
             circle.setBackground(getRoundedColorDrawable(Color.parseColor(l.getColor()), 100, 2));
         } else {
-            ((TextView) view.findViewById(R.id.color)).setBackgroundColor(Color.parseColor(l.getColor()));
+            view.findViewById(R.id.color).setBackgroundColor(Color.parseColor(l.getColor()));
         }
         return view;
     }

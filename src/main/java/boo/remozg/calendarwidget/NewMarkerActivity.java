@@ -52,15 +52,15 @@ public class NewMarkerActivity extends AppCompatActivity {
 
     public void initialization() {
         //toolbar верхняя панель
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText(getString(R.string.s_act_new_marker));
 
         //подключение БД
         dbHelper = new DatBaz(this);
-        gvList = (GridView) findViewById(R.id.gvList);
-        etName = (EditText) findViewById(R.id.etName);
+        gvList = findViewById(R.id.gvList);
+        etName = findViewById(R.id.etName);
         colorList = new ArrayList<MyColor>();
         //обнуление pickedColor
         pickedColor = "1";

@@ -73,12 +73,12 @@ public class WidgetCustomizeActivity extends AppCompatActivity {
     }
 
     public void initialization() {
-        Toolbar toolbar = (Toolbar)  findViewById(R.id.toolbar_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText(getString(R.string.s_widget_customize));
 
-        toolbar_button_right = (TextView) findViewById(R.id.toolbar_button_right);
+        toolbar_button_right = findViewById(R.id.toolbar_button_right);
         // The right toolbar button is hidden and not clickable on this screen.
         toolbar_button_right.setVisibility(View.INVISIBLE);
         toolbar_button_right.setClickable(false);
@@ -90,41 +90,41 @@ public class WidgetCustomizeActivity extends AppCompatActivity {
         dbHelper = new DatBaz(this);
 
         // Theme Chewier Layout
-        themeLayout = (RelativeLayout) findViewById(R.id.themeLayout);
+        themeLayout = findViewById(R.id.themeLayout);
         // background Theme Chewier Layout
-        backgroundThemeLayout = (RelativeLayout) findViewById(R.id.backgroundThemeLayout);
+        backgroundThemeLayout = findViewById(R.id.backgroundThemeLayout);
         // Alpha Theme Chewier Layout
-        alphaThemeLayout = (LinearLayout) findViewById(R.id.alphaThemeLayout);
+        alphaThemeLayout = findViewById(R.id.alphaThemeLayout);
 
         // Switch of first day of week
-        firstDayOfWeakSwitch = (SwitchCompat) findViewById(R.id.firsDayPicker);
+        firstDayOfWeakSwitch = findViewById(R.id.firsDayPicker);
         // Switch of grid space
-        spaceGridSwitch = (SwitchCompat) findViewById(R.id.spacePicker);
+        spaceGridSwitch = findViewById(R.id.spacePicker);
         // Switch of theme
-        themeSwitch = (SwitchCompat) findViewById(R.id.themePicker);
+        themeSwitch = findViewById(R.id.themePicker);
 
         // Widget text size and padding slider initialization
-        textSizeSeekBar = (SeekBar) findViewById(R.id.textSizeSeekBar);
-        textPaddingSeekBar = (SeekBar) findViewById(R.id.textPaddingSeekBar);
+        textSizeSeekBar = findViewById(R.id.textSizeSeekBar);
+        textPaddingSeekBar = findViewById(R.id.textPaddingSeekBar);
 
         // alpha value slider initialization
-        alphaValueSeekBar = (SeekBar) findViewById(R.id.alphaValueSeekBar);
+        alphaValueSeekBar = findViewById(R.id.alphaValueSeekBar);
 
         // Widget text size and padding text view initialization
-        textSizeTextView = (TextView) findViewById(R.id.textSize);
-        paddingSizeTextView = (TextView) findViewById(R.id.paddingSize);
+        textSizeTextView = findViewById(R.id.textSize);
+        paddingSizeTextView = findViewById(R.id.paddingSize);
 
         // alpha value text view
-        alphaValueTextView = (TextView) findViewById(R.id.alphaValue);
+        alphaValueTextView = findViewById(R.id.alphaValue);
 
         // background Color text view
-        backgroundColor = (TextView) findViewById(R.id.backgroundColor);
+        backgroundColor = findViewById(R.id.backgroundColor);
 
         // Create and get object of widget settings
         widgetSettings = getWidgetSettingsFromDB(dbHelper);
 
         // custom theme
-        customTheme = (CheckBox) findViewById(R.id.checkbox);
+        customTheme = findViewById(R.id.checkbox);
         // Attached before onResume sets the initial check state, so that first state change also
         // runs this listener.
         customTheme.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -425,7 +425,7 @@ public class WidgetCustomizeActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 
-        GridView gridView = (GridView) linearLayout.findViewById(R.id.gvList);
+        GridView gridView = linearLayout.findViewById(R.id.gvList);
         final MyColorAdapter adapter = new MyColorAdapter(WidgetCustomizeActivity.this, colorList);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
