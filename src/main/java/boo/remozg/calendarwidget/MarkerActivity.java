@@ -93,12 +93,12 @@ public class MarkerActivity extends AppCompatActivity {
         lvList.setAdapter(adapter);
         lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // arg2 is the tapped position. Each tap flips that marker's selection.
-                if (markerList.get(arg2).isPicker()) {
-                    markerList.get(arg2).setPicker(false);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Each tap flips that marker's selection.
+                if (markerList.get(position).isPicker()) {
+                    markerList.get(position).setPicker(false);
                 } else {
-                    markerList.get(arg2).setPicker(true);
+                    markerList.get(position).setPicker(true);
                 }
                 adapter.notifyDataSetChanged();
                 showDeleteButton();
