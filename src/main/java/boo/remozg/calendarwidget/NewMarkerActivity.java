@@ -43,7 +43,6 @@ public class NewMarkerActivity extends AppCompatActivity {
         super.onResume();
         //обнуление перед получением цветов
         clearPiker();
-        pickedColor = "1";
         //обнуление pickedColor
         pickedColor = "1";
         setList();
@@ -63,7 +62,6 @@ public class NewMarkerActivity extends AppCompatActivity {
         etName = findViewById(R.id.etName);
         colorList = new ArrayList<MyColor>();
         //обнуление pickedColor
-        pickedColor = "1";
         pickedColor = "1";
     }
 
@@ -103,8 +101,7 @@ public class NewMarkerActivity extends AppCompatActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            int n = position;
-            changePiker(n);
+            changePiker(position);
             adapter.notifyDataSetChanged();
         }
     };

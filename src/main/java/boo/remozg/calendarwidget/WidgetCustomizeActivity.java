@@ -599,13 +599,10 @@ public class WidgetCustomizeActivity extends AppCompatActivity {
 
     // setUp disable of theme
     private void disableTheme() {
-        View v;
-
         // setEnabled does not reach grandchildren, so only direct children are changed here. The
         // theme switch is disabled separately.
         for (int i=0; i < themeLayout.getChildCount();  i++){
-            v = themeLayout.getChildAt(i);
-            v.setEnabled(false);
+            themeLayout.getChildAt(i).setEnabled(false);
         }
         themeSwitch.setEnabled(false);
 
@@ -615,12 +612,8 @@ public class WidgetCustomizeActivity extends AppCompatActivity {
 
     // setUp enable of theme
     private void enableTheme() {
-        View v;
-
         for (int i=0; i < themeLayout.getChildCount();  i++){
-            v = themeLayout.getChildAt(i);
-
-            v.setEnabled(true);
+            themeLayout.getChildAt(i).setEnabled(true);
         }
         themeSwitch.setEnabled(true);
         themeLayout.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -628,11 +621,8 @@ public class WidgetCustomizeActivity extends AppCompatActivity {
 
     // setUp disable custom theme
     private void disableCustomTheme() {
-        View v;
-
         for (int i=0; i < backgroundThemeLayout.getChildCount();  i++){
-            v = backgroundThemeLayout.getChildAt(i);
-            v.setEnabled(false);
+            backgroundThemeLayout.getChildAt(i).setEnabled(false);
         }
         // The alpha seek bar is toggled directly. Only its container's background is tinted.
         alphaValueSeekBar.setEnabled(false);
@@ -643,11 +633,8 @@ public class WidgetCustomizeActivity extends AppCompatActivity {
 
     // setUp enable custom theme
     private void enableCustomTheme() {
-        View v;
-
         for (int i=0; i < backgroundThemeLayout.getChildCount();  i++){
-            v = backgroundThemeLayout.getChildAt(i);
-            v.setEnabled(true);
+            backgroundThemeLayout.getChildAt(i).setEnabled(true);
         }
         alphaValueSeekBar.setEnabled(true);
 
@@ -693,9 +680,7 @@ public class WidgetCustomizeActivity extends AppCompatActivity {
 
     // mark the color you want to select
     public void changePiker(int n) {
-        int i;
-
-        for (i=0; i<colorList.size(); i++) {
+        for (int i=0; i<colorList.size(); i++) {
             if (i == n) {
                 if (colorList.get(i).isPicker()) {
                     colorList.get(i).setPicker(false);
