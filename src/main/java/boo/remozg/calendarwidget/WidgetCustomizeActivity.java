@@ -417,7 +417,8 @@ public class WidgetCustomizeActivity extends AppCompatActivity {
 
     public void onClickBackgroundColor(View view) {
 
-        // Each open starts from the stored color, so a color tapped before Cancel is not kept.
+        // Each open starts from the stored color, so a color tapped before Cancel is not kept. It is
+        // stored without '#', while the picker works with "#RRGGBB".
         finalColor = "#" + widgetSettings.getWidgetColor();
         colorList = getColorList(finalColor);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -472,8 +473,6 @@ public class WidgetCustomizeActivity extends AppCompatActivity {
         } else {
             backgroundColor.setBackgroundColor(Color.parseColor("#"+widgetSettings.getWidgetColor()));
         }
-        // stored without '#', while the picker works with "#RRGGBB"
-        finalColor = "#" + widgetSettings.getWidgetColor();
     }
 
     // create background color
