@@ -21,9 +21,7 @@ public class CalendarProvider extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         WidgetSettings widgetSettings = WidgetCustomizeActivity.getWidgetSettingsFromDB(new DatBaz(context));
-        for (int i = 0; i < appWidgetIds.length; i++) {
-            appWidgetManager.updateAppWidget(appWidgetIds[i], drawMonth(context, widgetSettings));
-        }
+        appWidgetManager.updateAppWidget(appWidgetIds, drawMonth(context, widgetSettings));
     }
 
     // title, a row of weekday names, then the weeks of day numbers
